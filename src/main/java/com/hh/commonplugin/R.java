@@ -1,0 +1,5 @@
+package com.hh.commonplugin;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package com.hh.vibration;
+
+public final class R {
+	private R() {
+	}
+}
