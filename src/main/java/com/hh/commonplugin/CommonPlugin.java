@@ -227,7 +227,7 @@ public class CommonPlugin implements MethodChannel.MethodCallHandler {
     }
 
     /**
-     * Rows from getActionData are appended here and then serialized by sportData.
+     * Rows of the latest getActionData call, which sportData serializes.
      */
     List<SportRecords> list = new ArrayList<>();
 
@@ -239,8 +239,9 @@ public class CommonPlugin implements MethodChannel.MethodCallHandler {
     //获取旧版数据
     @SuppressLint("Recycle")
     private void getActionData() {
-        // Each call opens a new helper and readable database. Only the cursor is closed
-        // afterwards.
+        // Each call opens a new helper and readable database and replaces the earlier rows. Only
+        // the cursor is closed afterwards.
+        list.clear();
         databaseHelper = new DatabaseHelper(activity);
         sqLiteDatabase = databaseHelper.getReadableDatabase();
         String[] columns = new String[]{
@@ -366,7 +367,7 @@ public class CommonPlugin implements MethodChannel.MethodCallHandler {
     }
 
     /**
-     * Rows from weightData are appended here and then serialized by getWeightOldData.
+     * Rows of the latest weightData call, which getWeightOldData serializes.
      */
     List<WeightRecords> wList = new ArrayList<>();
 
@@ -410,8 +411,9 @@ public class CommonPlugin implements MethodChannel.MethodCallHandler {
     //获取旧版体重数据
     @SuppressLint("Recycle")
     void weightData() {
-        // Each call opens a new helper and readable database. Only the cursor is closed
-        // afterwards.
+        // Each call opens a new helper and readable database and replaces the earlier rows. Only
+        // the cursor is closed afterwards.
+        wList.clear();
         wHelper = new WeightDataBaseHelper(activity);
         wDataBase = wHelper.getReadableDatabase();
         String[] columns = new String[]{
