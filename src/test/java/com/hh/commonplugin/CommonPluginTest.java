@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonPluginTest {
@@ -36,11 +34,7 @@ public class CommonPluginTest {
     }
 
     private Object call(String method, Object... keysAndValues) {
-        Map<String, Object> arguments = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            arguments.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return send(activity, "common_plugin", method, arguments);
+        return send(activity, "common_plugin", method, keysAndValues);
     }
 
     private Intent started() {

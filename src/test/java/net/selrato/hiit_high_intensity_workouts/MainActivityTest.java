@@ -29,9 +29,7 @@ import java.io.File;
 import java.time.LocalDate;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +59,7 @@ public class MainActivityTest {
   }
 
   private Object call(String method, Object... keysAndValues) {
-    Map<String, Object> arguments = new HashMap<>();
-    for (int i = 0; i < keysAndValues.length; i += 2) {
-      arguments.put((String) keysAndValues[i], keysAndValues[i + 1]);
-    }
-    return send(activity, CHANNEL, method, arguments);
+    return send(activity, CHANNEL, method, keysAndValues);
   }
 
   private static long todayAt(int hour, int plusDays) {

@@ -71,6 +71,16 @@ public class StartApp {
     return reply[0];
   }
 
+  /** Sends one call with arguments given as key, value, key, value and so on. */
+  public static Object send(MainActivity activity, String channel, String method,
+      Object... keysAndValues) {
+    Map<String, Object> arguments = new HashMap<>();
+    for (int i = 0; i < keysAndValues.length; i += 2) {
+      arguments.put((String) keysAndValues[i], keysAndValues[i + 1]);
+    }
+    return send(activity, channel, method, arguments);
+  }
+
   @Test
   public void start() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
