@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.PluginRegistry;
@@ -44,19 +46,23 @@ public class CommonPlugin implements MethodChannel.MethodCallHandler {
         } else if (call.method.equals("rate_us")) {
             // -------------  评价  -------------------
             rate_us();
+            result.success(null);
         } else if (call.method.equals("sendEmailToUs")) {
             // -------------  发送邮件给我们  -------------------
             String email = call.argument("email");
             String appCode = call.argument("appCode");
             sendEmailToUs(email, appCode);
+            result.success(null);
         } else if (call.method.equals("more_game")) {
             // -------------  跳转更多游戏  -------------------
             String gpId = call.argument("gpId");
             more_game(gpId);
+            result.success(null);
         } else if (call.method.equals("shareToSystem")) {
             // -------------  分享  -------------------
             String path = call.argument("path");
             shareToSystem(path);
+            result.success(null);
         } else if (call.method.equals("getAppVersion")) {
             // -------------  获取版本号  -------------------
             result.success(getAppVersion());
@@ -64,6 +70,7 @@ public class CommonPlugin implements MethodChannel.MethodCallHandler {
             // -------------  设置状态栏颜色  -------------------
             boolean isDark = call.argument("isDark");
             setStatusColors(isDark);
+            result.success(null);
         } else if (call.method.equals("getOldData")) {
             // -------------  获取旧数据  -------------------
             result.success(sportData());
@@ -112,7 +119,7 @@ public class CommonPlugin implements MethodChannel.MethodCallHandler {
             File f = new File(path);
             if (f != null && f.exists() && f.isFile()) {
                 shareIntent.setType("image/jpg");
-                Uri uri = Uri.fromFile(f);
+                Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", f);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             }
         }
@@ -239,8 +246,8 @@ public class CommonPlugin implements MethodChannel.MethodCallHandler {
     //获取旧版数据
     @SuppressLint("Recycle")
     private void getActionData() {
-        // Each call opens a new helper and readable database and replaces the earlier rows. Only
-        // the cursor is closed afterwards.
+        // Each call opens a new helper and readable database and replaces the earlier rows. The
+        // cursor and the helper, with its database, are closed afterwards.
         list.clear();
         databaseHelper = new DatabaseHelper(activity);
         sqLiteDatabase = databaseHelper.getReadableDatabase();
@@ -295,6 +302,7 @@ public class CommonPlugin implements MethodChannel.MethodCallHandler {
         }
 
         cursor.close();
+        databaseHelper.close();
     }
 
     String sportData() {
@@ -411,8 +419,8 @@ public class CommonPlugin implements MethodChannel.MethodCallHandler {
     //获取旧版体重数据
     @SuppressLint("Recycle")
     void weightData() {
-        // Each call opens a new helper and readable database and replaces the earlier rows. Only
-        // the cursor is closed afterwards.
+        // Each call opens a new helper and readable database and replaces the earlier rows. The
+        // cursor and the helper, with its database, are closed afterwards.
         wList.clear();
         wHelper = new WeightDataBaseHelper(activity);
         wDataBase = wHelper.getReadableDatabase();
@@ -448,6 +456,7 @@ public class CommonPlugin implements MethodChannel.MethodCallHandler {
 
         }
         cursor.close();
+        wHelper.close();
     }
 
 }

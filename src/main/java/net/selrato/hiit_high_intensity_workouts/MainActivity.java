@@ -35,8 +35,8 @@ public class MainActivity extends FlutterActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     
-    // setStatusBarColor exists from API 21. This check leaves API 21 itself at the default color.
-    if (Build.VERSION.SDK_INT > 21) {
+    // setStatusBarColor exists from API 21.
+    if (Build.VERSION.SDK_INT >= 21) {
        this.getWindow().setStatusBarColor(Color.TRANSPARENT);
     }
     new MethodChannel(getFlutterView(), CHANNEL)
@@ -47,6 +47,7 @@ public class MainActivity extends FlutterActivity {
                 String path = methodCall.argument("path");
 
                 shareImage(path);
+                result.success(null);
 
             } else if (methodCall.method.equals("getPath")) {
 
@@ -73,6 +74,7 @@ public class MainActivity extends FlutterActivity {
                 }
 
                 setReminder(hour, minute, open);
+                result.success(null);
 
             }else {
               result.notImplemented();

@@ -3,6 +3,7 @@ package com.hh.commonplugin;
 import static net.selrato.hiit_high_intensity_workouts.StartApp.NOT_IMPLEMENTED;
 import static net.selrato.hiit_high_intensity_workouts.StartApp.send;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,20 +77,20 @@ public class CommonPluginTest {
 
     @Test
     public void rateUsOpensStorePage() {
-        call("rate_us");
+        assertNull(call("rate_us"));
         assertEquals(Uri.parse("market://details?id=" + PACKAGE), started().getData());
     }
 
     @Test
     public void moreGameOpensDeveloperPage() {
-        call("more_game", "gpId", "Selrato");
+        assertNull(call("more_game", "gpId", "Selrato"));
         assertEquals(Uri.parse("https://play.google.com/store/apps/dev?id=Selrato"),
                 started().getData());
     }
 
     @Test
     public void sendEmailToUsPutsAppDetailsInBody() {
-        call("sendEmailToUs", "email", "help@example.com", "appCode", "HIIT");
+        assertNull(call("sendEmailToUs", "email", "help@example.com", "appCode", "HIIT"));
         Intent mail = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("help@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("App name: HIIT\nApp version: 1.0.0\n"
@@ -100,16 +101,17 @@ public class CommonPluginTest {
     public void shareToSystemStreamsExistingFile() throws Exception {
         File shot = new File(activity.getFilesDir(), "shot.jpg");
         assertTrue(shot.createNewFile());
-        call("shareToSystem", "path", shot.getPath());
+        assertNull(call("shareToSystem", "path", shot.getPath()));
         Intent shared = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpg", shared.getType());
-        assertEquals(Uri.fromFile(shot), shared.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("content://" + PACKAGE + ".fileprovider/files/shot.jpg",
+                String.valueOf(shared.getParcelableExtra(Intent.EXTRA_STREAM)));
     }
 
     @Test
     public void setStatusColorSwitchesStatusBarIcons() {
         View decor = activity.getWindow().getDecorView();
-        call("setStatusColor", "isDark", true);
+        assertNull(call("setStatusColor", "isDark", true));
         assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN,
                 decor.getSystemUiVisibility());
         call("setStatusColor", "isDark", false);

@@ -81,7 +81,7 @@ public class MainActivityTest {
   public void shareImageStreamsFileThroughFileProvider() throws Exception {
     File shot = new File(activity.getFilesDir(), "shot.png");
     assertTrue(shot.createNewFile());
-    call("shareImage", "path", shot.getPath());
+    assertNull(call("shareImage", "path", shot.getPath()));
     Intent shared = sharedIntent();
     assertEquals("image/*", shared.getType());
     assertEquals("content://net.selrato.hiit_high_intensity_workouts.fileprovider/files/shot.png",
@@ -100,7 +100,7 @@ public class MainActivityTest {
 
   @Test
   public void reminderAlarmPostsNotificationThatOpensMainActivity() {
-    call("setReminder", "hour", 15, "minute", 0, "open", 1);
+    assertNull(call("setReminder", "hour", 15, "minute", 0, "open", 1));
     ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
     assertEquals(todayAt(15, 0), alarm.getTriggerAtMs());
     assertEquals(DAY, alarm.getIntervalMs());
