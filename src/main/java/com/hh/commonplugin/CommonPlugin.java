@@ -141,7 +141,7 @@ public class CommonPlugin implements MethodChannel.MethodCallHandler {
         // The market: scheme needs an installed app that handles it. Otherwise startActivity
         // throws ActivityNotFoundException.
         String str = "market://details?id=" + activity.getPackageName();
-        Intent localIntent = new Intent("android.intent.action.VIEW");
+        Intent localIntent = new Intent(Intent.ACTION_VIEW);
         localIntent.setData(Uri.parse(str));
         activity.startActivity(localIntent);
     }

@@ -176,7 +176,7 @@ public class MainActivity extends FlutterActivity {
          // The interval is 86,400,000 ms. RTC_WAKEUP wakes the device, and from API 19
          // setRepeating delivery is inexact.
          manager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis()
-                 , 24 * 60 * 60 * 1000, sender);//24 * 60 * 60 * 1000 循环间隔时间（一天）
+                 , AlarmManager.INTERVAL_DAY, sender);//循环间隔时间（一天）
        }else{
          manager.cancel(sender);
        }
