@@ -131,9 +131,8 @@ public class CommonPlugin implements MethodChannel.MethodCallHandler {
     }
 
     void more_game(String gpId) {
-        Intent intent = null;
         Uri uri = Uri.parse("https://play.google.com/store/apps/dev?id=" + gpId);
-        intent = new Intent(Intent.ACTION_VIEW, uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         activity.startActivity(intent);
     }
 
@@ -401,7 +400,7 @@ public class CommonPlugin implements MethodChannel.MethodCallHandler {
                 builder.append("\"date\" :\"" + dateString + "\",");
                 // weight is read with getInt, so the value always ends in ".0". For example, 150
                 // is written as 150.0.
-                builder.append("\"weight_lb\" :" + String.valueOf((double)weightRecords.getWeight() * 1.0));
+                builder.append("\"weight_lb\" :" + String.valueOf(weightRecords.getWeight() * 1.0));
                 builder.append("},");
             }
             String data = builder.toString();

@@ -62,12 +62,12 @@ public class MainActivity extends FlutterActivity {
 
                 try {
 
-                    // Unboxing casts throw on a missing or non-integer argument. The catch keeps
+                    // Unboxing throws on a missing or non-integer argument. The catch keeps
                     // whatever was assigned before the failure. Example: only hour 7 sent gives
                     // 7:00 with open 0, which cancels the alarm.
-                    hour = (int)methodCall.argument("hour");
-                    minute = (int)methodCall.argument("minute");
-                    open = (int)methodCall.argument("open");
+                    hour = methodCall.argument("hour");
+                    minute = methodCall.argument("minute");
+                    open = methodCall.argument("open");
 
                 } catch (Exception e){
                     e.printStackTrace();
