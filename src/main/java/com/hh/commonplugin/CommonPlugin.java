@@ -139,10 +139,10 @@ public class CommonPlugin implements MethodChannel.MethodCallHandler {
     void rate_us() {
         // The market: scheme needs an installed app that handles it. Otherwise startActivity
         // throws ActivityNotFoundException.
-        String str = "market://details?id=" + activity.getPackageName();
-        Intent localIntent = new Intent(Intent.ACTION_VIEW);
-        localIntent.setData(Uri.parse(str));
-        activity.startActivity(localIntent);
+        String marketUrl = "market://details?id=" + activity.getPackageName();
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(marketUrl));
+        activity.startActivity(intent);
     }
 
     //发送邮件给我们

@@ -133,9 +133,9 @@ public class MainActivity extends FlutterActivity {
               i.putExtra(Intent.EXTRA_STREAM, uri);
           }
       }
-      String package_name = "https://play.google.com/store/apps/details?id=" + getPackageName();
+      String storeLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
 
-      final String share_text = "I’m working out and getting healthier with this awesome app. Check it out: "+package_name;
+      final String share_text = "I’m working out and getting healthier with this awesome app. Check it out: "+storeLink;
 
       i.putExtra(Intent.EXTRA_SUBJECT, "Share");
       i.putExtra(Intent.EXTRA_TEXT, share_text);
